@@ -12,7 +12,7 @@ public class MyStringRequest extends StringRequest {
     public MyStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
-    // the plug server answers in Chinese: without a named charset the body is UTF-8
+    // answers that name no charset are UTF-8
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
