@@ -118,6 +118,7 @@ public class MainActivity  extends Activity implements View.OnClickListener {
 			}
 
 			public void onMyError(VolleyError error) {
+				currentStatusWeb = (turnOn.equals("on")) ? OFF : ON;
 			}
 		});
 

@@ -85,5 +85,8 @@ public class MainActivityTest {
         clickSwitch(activity);
         assertEquals("操作失败，原因：密码错误", ShadowToast.getTextOfLatestToast());
         assertShows(activity, R.id.image_button, R.drawable.mainbutton_off);
+        plugServer.destroyForcibly().waitFor();
+        clickSwitch(activity);
+        assertShows(activity, R.id.image_button, R.drawable.mainbutton_off);
     }
 }
