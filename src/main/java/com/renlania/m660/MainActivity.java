@@ -25,7 +25,7 @@ public class MainActivity  extends Activity implements View.OnClickListener {
 
 	private ImageView imageButton,imageWaiquan;
 	private String turnOn = "";
-	private static final int MSG_INVILIDATE=10;
+	private static final int MSG_INVALIDATE=10;
 	private static final int MSG_FINISH=11;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class MainActivity  extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case MSG_INVILIDATE:
+			case MSG_INVALIDATE:
 				if (currentStatusWaiquan) {
 					currentStatusWaiquan = DOWN_Button;
 					imageWaiquan
@@ -71,7 +71,7 @@ public class MainActivity  extends Activity implements View.OnClickListener {
 				currentStatusWeb=WAIT;
 				// keep toggling the ring until its position matches the result (up for off, down for on)
 				while((currentStatusWeb==WAIT)||(!(currentStatusWaiquan&&(currentStatusWeb==OFF))&&!((!currentStatusWaiquan)&&currentStatusWeb==ON))) {
-					handler.sendEmptyMessage(MSG_INVILIDATE);
+					handler.sendEmptyMessage(MSG_INVALIDATE);
 					Thread.sleep(500);
 				}
 				handler.sendEmptyMessage(MSG_FINISH);
@@ -136,7 +136,7 @@ public class MainActivity  extends Activity implements View.OnClickListener {
 			}
 		});
 	}
-	private  void invidateStatus()
+	private  void invalidateStatus()
 	{
 		String Url = "http://plug-server.example/youfang/?action=read&imei=860998022530749&e4aread=read";
 		VolleyRequest.RequestGet(Url, "read", new VolleyInterface(this) {

@@ -12,7 +12,7 @@ public class MyApplication extends Application {
         super.onCreate();
         requestQueue = Volley.newRequestQueue(getApplicationContext());
     }
-    public static RequestQueue getRequestQeuee() {
+    public static RequestQueue getRequestQueue() {
         return requestQueue;
     }
 }

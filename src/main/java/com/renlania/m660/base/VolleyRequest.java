@@ -19,10 +19,10 @@ public class VolleyRequest {
 		}
     	requestUrl+="&version="+name;
     	Log.e("VolleyRequest", tag);
-        MyApplication.getRequestQeuee().cancelAll(tag);
+        MyApplication.getRequestQueue().cancelAll(tag);
         stringRequest=new MyStringRequest(Request.Method.GET,requestUrl,volleyInterface.loadingListener(),volleyInterface.errorListener());
         stringRequest.setTag(tag);
-        MyApplication.getRequestQeuee().add(stringRequest);
-        MyApplication.getRequestQeuee().start();
+        MyApplication.getRequestQueue().add(stringRequest);
+        MyApplication.getRequestQueue().start();
     }
 }
