@@ -31,8 +31,8 @@ public class MainActivity  extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		this.imageWaiquan = (ImageView) findViewById(R.id.image_waiqquan);
-		this.imageButton = (ImageView) findViewById(R.id.image_button);
+		this.imageWaiquan = findViewById(R.id.image_waiqquan);
+		this.imageButton = findViewById(R.id.image_button);
 		this.imageButton.setOnClickListener(this);
 		listImei();
 	}
@@ -86,8 +86,7 @@ public class MainActivity  extends Activity implements View.OnClickListener {
 			} else {
 				turnOn = "on";
 			}
-			Thread t=new Thread(runnable);
-			t.start();
+			new Thread(runnable).start();
 			imageButton.setClickable(false);
 			new Handler().postDelayed(new Runnable() {
 				@Override
